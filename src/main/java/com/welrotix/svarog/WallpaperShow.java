@@ -379,11 +379,58 @@ public class WallpaperShow extends WallpaperService {
     						screen_height),
     				null);
 
+            c.drawBitmap(backgroundImage_med,
+    				new Rect(prirostX_med,
+    						0,
+    						(int)(screen_width*scalekoef_med)+prirostX_med,
+    						(int)(screen_height*scalekoef_med)),
+    				new RectF(0,
+    						0,
+    						screen_width,
+    						screen_height),
+    				null);
+
+            c.drawBitmap(backgroundImage_front,
+    				new Rect(prirostX_front,
+    						0,
+    						(int)(screen_width*scalekoef_front)+prirostX_front,
+    						(int)(screen_height*scalekoef_front)),
+    				new RectF(0,
+    						0,
+    						screen_width,
+    						screen_height),
+    				null);
+
             // Tell each renderable to draw itself            
             Iterator<Renderable> it;
             
             // Vertical objects are drawn after the background, so they appear on top of it.
             for (it = _movingobjects_vert.iterator(); it.hasNext();) {
+                Renderable renderable = it.next();
+                renderable.render(c);
+            }
+
+            for (it = _movingobjects_horiz.iterator(); it.hasNext();) {
+                Renderable renderable = it.next();
+                renderable.render(c);
+            }
+
+            for (it = _movingobjects_stat.iterator(); it.hasNext();) {
+                Renderable renderable = it.next();
+                renderable.render(c);
+            }
+
+            for (it = _movingobjects_spec_01.iterator(); it.hasNext();) {
+                Renderable renderable = it.next();
+                renderable.render(c);
+            }
+
+            for (it = _movingobjects_spec_02.iterator(); it.hasNext();) {
+                Renderable renderable = it.next();
+                renderable.render(c);
+            }
+
+            for (it = _movingobjects_spec_03.iterator(); it.hasNext();) {
                 Renderable renderable = it.next();
                 renderable.render(c);
             }
@@ -995,7 +1042,7 @@ public class WallpaperShow extends WallpaperService {
 		                              prirostX_med = prirostX_med - (KOEF_BACK_LISTING*2);
 		                      	  }
 		                		 
-		                		 if (prirostX_front < backgroundImage_front.getWidth()-(int)(screen_width*scalekoef_front)-(KOEF_BACK_LISTING*1)) {
+		                		 if (prirostX_front < backgroundImage_front.getWidth()-(int)(screen_width*scalekoef_front)-(KOEF_BACK_LISTING*2)) {
 		                        	  direction_back_front=1;
 	                                  prirostX_front = prirostX_front + (KOEF_BACK_LISTING*2);
 	                          	  }
