@@ -217,8 +217,10 @@ public class WallpaperShow extends WallpaperService {
        
         public void onDestroy() {
             super.onDestroy();
-            // This removes the pending frame so nothing draws after the engine is gone.
+            // This removes the pending frame and the settings listener, so nothing draws or
+            // rebuilds after the engine is gone.
             mHandler.removeCallbacks(draw_frame);
+            mPrefs.unregisterOnSharedPreferenceChangeListener(this);
         }
         
         public void onVisibilityChanged(boolean visible) {
@@ -1087,6 +1089,7 @@ public class WallpaperShow extends WallpaperService {
           try { 
                 ims = getAssets().open(source); 
                 image = BitmapFactory.decodeStream(ims); 
+                ims.close();
            } catch (IOException e) { 
                 e.printStackTrace(); 
                 }
@@ -1107,6 +1110,7 @@ public class WallpaperShow extends WallpaperService {
                   options.inTempStorage=new byte[32 * 1024];
 
                   image = BitmapFactory.decodeStream(ims,null,options);  
+                  ims.close();
              } catch (IOException e) { 
                   e.printStackTrace(); 
                   }
