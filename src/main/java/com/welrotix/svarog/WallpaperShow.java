@@ -206,8 +206,7 @@ public class WallpaperShow extends WallpaperService {
         };
         
         RealWallpaperEngine() {
-            // Mode 0 is MODE_PRIVATE.
-            mPrefs = WallpaperShow.this.getSharedPreferences(SHARED_PREFS_NAME,0);
+            mPrefs = WallpaperShow.this.getSharedPreferences(SHARED_PREFS_NAME,Context.MODE_PRIVATE);
             mPrefs.registerOnSharedPreferenceChangeListener(this);
             // Key is null here, so the values are read without rebuilding the graphics.
             // screen_width and screen_height are still 0 at this point, and initGraphics() would

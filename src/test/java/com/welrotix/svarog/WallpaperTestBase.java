@@ -1,5 +1,6 @@
 package com.welrotix.svarog;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,7 +27,7 @@ public abstract class WallpaperTestBase {
 	@Before
 	public void createService() {
 		service = Robolectric.setupService(WallpaperShow.class);
-		prefs = service.getSharedPreferences(WallpaperShow.SHARED_PREFS_NAME, 0);
+		prefs = service.getSharedPreferences(WallpaperShow.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	/** Creates the engine, as Android does after binding, and hands it a surface. */
