@@ -908,8 +908,7 @@ public class WallpaperShow extends WallpaperService {
         		
               
         	}catch (NumberFormatException nfe) { 
-        	SharedPreferences.Editor editor= prefs.edit(); 
-        	editor.commit(); } 
+        	prefs.edit().commit(); } 
         	
         	// Only a real preference change rebuilds the scene. The constructor's call passes
         	// null, so it only loads the values.
@@ -934,7 +933,7 @@ public class WallpaperShow extends WallpaperService {
                     
                   //HORIZONTAL OBJECTS
                     for(Renderable hrb: _movingobjects_horiz) {
-                        ((HorizontalObject) hrb).setCurrentMouseCordinates(
+                        hrb.setCurrentMouseCordinates(
         	           			currentTouchLocationX,
         	           			currentTouchLocationY);
         	          
@@ -942,37 +941,37 @@ public class WallpaperShow extends WallpaperService {
         	           // tapping it again triggers the boom. With boom only, just objects already
         	           // touched react.
         	           if(ENABLE_TOUCH_HORIZ==1 & ENABLE_BOOM_HORIZ==1){
-        	        	   if(((HorizontalObject) hrb).isTouched()){
-        	        		   ((HorizontalObject) hrb)._setTouch_Boom();
+        	        	   if(hrb.isTouched()){
+        	        		   hrb._setTouch_Boom();
         	        	   } else {
         	        		   ((HorizontalObject) hrb)._setTouch();
         	        	   }
         	           }else if(ENABLE_TOUCH_HORIZ==1){
 				           ((HorizontalObject) hrb)._setTouch();
  	           			} else if(ENABLE_BOOM_HORIZ==1){
- 				           if(((HorizontalObject) hrb).isTouched()){
- 				        	   ((HorizontalObject) hrb)._setTouch_Boom();
+ 				           if(hrb.isTouched()){
+ 				        	   hrb._setTouch_Boom();
  				           }
  				       }
                     }
                     
                     //VERTICAL OBJECTS
                     for(Renderable vbr: _movingobjects_vert) {
-                    	((VerticalObject) vbr).setCurrentMouseCordinates(
+                    	vbr.setCurrentMouseCordinates(
 		           			currentTouchLocationX,
 		           			currentTouchLocationY);
 		          
                     if(ENABLE_TOUCH_VERT==1 & ENABLE_BOOM_VERT==1){
-		        	   if(((VerticalObject) vbr).isTouched()){
-		        		   ((VerticalObject) vbr)._setTouch_Boom();
+		        	   if(vbr.isTouched()){
+		        		   vbr._setTouch_Boom();
 		        	   } else {
 		        		   ((VerticalObject) vbr)._setTouch(1);
 		        	   }
                     }else if(ENABLE_TOUCH_VERT==1){
 				           ((VerticalObject) vbr)._setTouch(1);
  	           			} else if(ENABLE_BOOM_VERT==1){
-				           if(((VerticalObject) vbr).isTouched()){
-				        	   ((VerticalObject) vbr)._setTouch_Boom();
+				           if(vbr.isTouched()){
+				        	   vbr._setTouch_Boom();
 				           }
 				    }
                     }
